@@ -1,0 +1,44 @@
+package vellavia;
+
+import net.sf.jni4net.attributes.ClrConstructor;
+import net.sf.jni4net.attributes.ClrMethod;
+import net.sf.jni4net.attributes.ClrType;
+import net.sf.jni4net.inj.IClrProxy;
+import net.sf.jni4net.inj.INJEnv;
+
+import system.Type;
+
+@ClrType
+public class MinPlayer extends system.Object implements VertexpiMinimizePlayer {
+    protected MinPlayer(INJEnv __env, long __handle) {
+        super(__env, __handle);
+    }
+
+    @ClrConstructor("()V")
+    public MinPlayer() {
+        // The null environment and zero handle are placeholders; __ctorMinPlayer0 then creates the
+        // CLR object.
+        super((INJEnv)null, 0);
+        __ctorMinPlayer0(this);
+    }
+
+    @ClrMethod("()V")
+    private native static void __ctorMinPlayer0(IClrProxy thiz);
+
+    @Override
+    @ClrMethod("()Z")
+    public native boolean MinimizePlayer();
+
+    /**
+     * typeof returns null until InitJNI sets this.
+     */
+    private static Type staticType;
+
+    public static Type typeof() {
+        return staticType;
+    }
+
+    private static void InitJNI(INJEnv env, Type staticType) {
+        MinPlayer.staticType = staticType;
+    }
+}
