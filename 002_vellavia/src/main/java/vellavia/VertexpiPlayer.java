@@ -1,0 +1,8 @@
+package vellavia;
+
+/**
+ * Starts the C# camera player, implemented by the proxy Initplayer.
+ */
+public interface VertexpiPlayer {
+    void PlayerInitialize(String arg0, String arg1);
+}
