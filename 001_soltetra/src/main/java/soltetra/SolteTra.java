@@ -321,7 +321,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         try {
             BufferedImage originalImage = null;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            Integer cameraNumber1 = 0;
+            Integer cameraNumber1 = cameraNumber;
             if (image == null) {
                 JOptionPane.showMessageDialog(null, "Camera " + cameraNumber1 + " not working");
                 return "";
@@ -1255,7 +1255,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                                 mlm4 = new MediaListItem("CCTV4_MAINSTREAM", camera4_url, new ArrayList<>());
                                 if (camera4_url_substream != null && camera4_url_substream.length() > 4) {
                                     if (SolteTra.isPrivateIP(camera4_url_substream) && substream) {
-                                        mls4 = new MediaListItem("CCTV3", camera4_url_substream, new ArrayList<>());
+                                        mls4 = new MediaListItem("CCTV4", camera4_url_substream, new ArrayList<>());
                                     }
                                 }
                             }
