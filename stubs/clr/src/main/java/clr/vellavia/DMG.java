@@ -27,9 +27,10 @@ public final class DMG {
         }
         boolean portFree;
         try {
-            portFree = !CommPortIdentifier.getPortIdentifier(portName).isCurrentlyOwned();
-        } catch (Exception e) {
+            CommPortIdentifier.getPortIdentifier(portName).open("VellaVia", 1000).close();
             portFree = true;
+        } catch (Exception e) {
+            portFree = false;
         }
         return "DMG request url=" + url + " action=" + action + " licence=" + licence + " multi=" + multi
                 + " flags=" + flag1 + "," + flag2 + "," + flag3 + " port=" + portName + " portFree=" + portFree

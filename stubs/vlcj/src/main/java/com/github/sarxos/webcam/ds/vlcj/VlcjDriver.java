@@ -21,7 +21,7 @@ import uk.co.caprica.vlcj.player.direct.format.RV32BufferFormat;
 
 public class VlcjDriver implements WebcamDriver {
 
-    private static final long FIRST_FRAME_TIMEOUT_MS = 10000;
+    private static final long IMAGE_TIMEOUT_MS = 10000;
     private final List<MediaListItem> items;
 
     public VlcjDriver(List<MediaListItem> items) {
@@ -46,8 +46,10 @@ public class VlcjDriver implements WebcamDriver {
 
         private final MediaListItem item;
         private MediaPlayerFactory factory;
-        private DirectMediaPlayer player;
-        private BufferedImage frame;
+        private volatile DirectMediaPlayer player;
+        private int[] pixels;
+        private int bufferWidth;
+        private int bufferHeight;
 
         VlcjDevice(MediaListItem item) {
             this.item = item;
@@ -64,8 +66,10 @@ public class VlcjDriver implements WebcamDriver {
         }
 
         @Override
-        public synchronized Dimension getResolution() {
-            return frame == null ? new Dimension(640, 480) : new Dimension(frame.getWidth(), frame.getHeight());
+        public Dimension getResolution() {
+            DirectMediaPlayer playing = player;
+            Dimension video = playing == null ? null : playing.getVideoDimension();
+            return video == null || video.width <= 0 ? new Dimension(640, 480) : video;
         }
 
         @Override
@@ -73,33 +77,41 @@ public class VlcjDriver implements WebcamDriver {
         }
 
         @Override
-        public synchronized BufferedImage getImage() {
-            long end = System.currentTimeMillis() + FIRST_FRAME_TIMEOUT_MS;
-            try {
-                while (frame == null && player != null && System.currentTimeMillis() < end) {
-                    wait(100);
+        public BufferedImage getImage() {
+            long end = System.currentTimeMillis() + IMAGE_TIMEOUT_MS;
+            DirectMediaPlayer playing;
+            while ((playing = player) != null && System.currentTimeMillis() < end) {
+                // The buffer can be taller than the video (decoders pad it): the picture takes the
+                // video's own size, once libvlc knows it.
+                Dimension video = playing.getVideoDimension();
+                synchronized (this) {
+                    if (pixels != null && video != null && video.width > 0 && video.width <= bufferWidth
+                            && video.height <= bufferHeight) {
+                        BufferedImage image = new BufferedImage(bufferWidth, bufferHeight, BufferedImage.TYPE_INT_RGB);
+                        image.setRGB(0, 0, bufferWidth, bufferHeight, pixels, 0, bufferWidth);
+                        return image.getSubimage(0, 0, video.width, video.height);
+                    }
+                    try {
+                        wait(100);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return null;
+                    }
                 }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
             }
-            return frame;
+            return null;
         }
 
         @Override
-        public synchronized void open() {
+        public void open() {
             factory = new MediaPlayerFactory("--no-audio", "--aout=dummy", "--quiet");
+            // The callback only copies the frame: calling libvlc from it can deadlock stop().
             player = factory.newDirectMediaPlayer(RV32BufferFormat::new, (mediaPlayer, buffers, format) -> {
-                // The buffer can be taller than the video (decoders pad it): keep the video's own size.
-                int width = format.getWidth();
-                int height = format.getHeight();
-                Dimension video = mediaPlayer.getVideoDimension();
-                BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-                image.setRGB(0, 0, width, height, buffers[0].getIntArray(0, width * height), 0, width);
-                if (video != null && video.width <= width && video.height <= height) {
-                    image = image.getSubimage(0, 0, video.width, video.height);
-                }
+                int[] frame = buffers[0].getIntArray(0, format.getWidth() * format.getHeight());
                 synchronized (this) {
-                    frame = image;
+                    pixels = frame;
+                    bufferWidth = format.getWidth();
+                    bufferHeight = format.getHeight();
                     notifyAll();
                 }
             });
@@ -110,14 +122,18 @@ public class VlcjDriver implements WebcamDriver {
         }
 
         @Override
-        public synchronized void close() {
-            if (player != null) {
-                player.stop();
-                player.release();
+        public void close() {
+            // Not under the device's lock: stop() waits for the frame callback, which takes it.
+            DirectMediaPlayer playing = player;
+            if (playing != null) {
+                playing.stop();
+                playing.release();
                 factory.release();
-                player = null;
-                factory = null;
-                frame = null;
+                synchronized (this) {
+                    player = null;
+                    factory = null;
+                    pixels = null;
+                }
             }
         }
 
