@@ -1,6 +1,7 @@
 /*
  * Stand-in for a CCTV/IP camera: serves an endless MJPEG stream (multipart/x-mixed-replace) over
- * HTTP on the given address and port. Each frame shows the request path and a frame counter.
+ * HTTP on the given address and port. Each frame shows the request path and a frame counter over
+ * a grain like a sensor's, so that its pictures weigh what a real camera's do.
  * Run: java camera.CctvCamera ADDRESS PORT
  */
 package camera;
@@ -19,14 +20,15 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 public final class CctvCamera implements Closeable {
 
     public static final int WIDTH = 640;
-    public static final int HEIGHT = 360;
-    private static final long FRAME_INTERVAL_MS = 100;
+    public static final int HEIGHT = 480;
+    private static final long FRAME_INTERVAL_MS = 200;
     private final ServerSocket server;
 
     public CctvCamera(String address, int port) throws IOException {
@@ -88,9 +90,15 @@ public final class CctvCamera implements Closeable {
 
     private static byte[] frame(String path, long counter) throws IOException {
         BufferedImage image = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
+        Random grain = new Random(counter);
+        for (int y = 0; y < HEIGHT; y++) {
+            for (int x = 0; x < WIDTH; x++) {
+                image.setRGB(x, y, grain.nextInt(0x1000000));
+            }
+        }
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(20, 60, 90));
-        g.fillRect(0, 0, WIDTH, HEIGHT);
+        g.fillRect(10, 20, 400, 110);
         g.setColor(Color.WHITE);
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
         g.drawString(path, 20, 60);
