@@ -3,7 +3,6 @@
  * methods of the Java proxies (package vellavia) when the .NET runtime loads the assembly; this
  * library, loaded by the stand-in Bridge.LoadAndRegisterAssemblyFrom, binds them to the Java
  * stand-in of the C# classes (package clr.vellavia), handing every argument on unchanged.
- * The proxies' constructors have no CLR object to create: the stand-in classes are static.
  */
 #include <jni.h>
 
@@ -19,14 +18,21 @@
     jmethodID method = cls ? (*env)->GetStaticMethodID(env, cls, NAME, SIG) : NULL; \
     return method ? (*env)->CallStatic##TYPE##Method(env, cls, method, ##__VA_ARGS__) : 0
 
-#define CTOR(PROXY) \
-    JNIEXPORT void JNICALL Java_vellavia_##PROXY##__1_1ctor##PROXY##0(JNIEnv *env, jclass proxy, jobject thiz) {}
+/* A proxy's constructor: the stand-in class CLS creates the object behind it. */
+#define CTOR(PROXY, CLS) \
+    JNIEXPORT void JNICALL Java_vellavia_##PROXY##__1_1ctor##PROXY##0(JNIEnv *env, jclass proxy, jobject thiz) { \
+        jclass cls = (*env)->FindClass(env, CLS); \
+        jmethodID method = cls ? (*env)->GetStaticMethodID(env, cls, "__ctor", "(Lnet/sf/jni4net/inj/IClrProxy;)V") : NULL; \
+        if (method) { \
+            (*env)->CallStaticVoidMethod(env, cls, method, thiz); \
+        } \
+    }
 
-CTOR(DMG)
-CTOR(Initplayer)
-CTOR(MinPlayer)
-CTOR(ResPlayer)
-CTOR(PortInfo)
+CTOR(DMG, "clr/vellavia/DMG")
+CTOR(Initplayer, "clr/vellavia/Player")
+CTOR(MinPlayer, "clr/vellavia/Player")
+CTOR(ResPlayer, "clr/vellavia/Player")
+CTOR(PortInfo, "clr/vellavia/PortInfo")
 
 JNIEXPORT jobject JNICALL Java_vellavia_DMG_MakeDMGRequest(JNIEnv *env, jobject thiz, ARGS,
         jstring a16, jstring a17, jboolean a18) {

@@ -15,7 +15,7 @@ public class Object implements IClrProxy {
 
     private static final Map<Long, java.lang.Object> CLR_OBJECTS = new ConcurrentHashMap<>();
     private static final AtomicLong LAST_HANDLE = new AtomicLong();
-    private final long handle;
+    private long handle;
 
     public Object(INJEnv env, long handle) {
         this.handle = handle;
@@ -25,9 +25,20 @@ public class Object implements IClrProxy {
      * Gives the proxy of an object of the stand-in .NET side.
      */
     public static Object of(java.lang.Object clrObject) {
+        return new Object(null, register(clrObject));
+    }
+
+    /**
+     * Puts an object of the stand-in .NET side behind a proxy, as a CLR constructor does.
+     */
+    public static void attach(IClrProxy proxy, java.lang.Object clrObject) {
+        ((Object) proxy).handle = register(clrObject);
+    }
+
+    private static long register(java.lang.Object clrObject) {
         long handle = LAST_HANDLE.incrementAndGet();
         CLR_OBJECTS.put(handle, clrObject);
-        return new Object(null, handle);
+        return handle;
     }
 
     @Override

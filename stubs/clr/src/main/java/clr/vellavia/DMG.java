@@ -10,11 +10,17 @@ import gnu.io.SerialPort;
 
 import java.io.InputStream;
 
+import net.sf.jni4net.inj.IClrProxy;
+
 public final class DMG {
 
     private static final int READ_TIMEOUT_MS = 5000;
 
     private DMG() {
+    }
+
+    public static void __ctor(IClrProxy proxy) {
+        system.Object.attach(proxy, new DMG());
     }
 
     public static String MakeDMGRequest(int portSchema, String delimiter, String del2, int delay, String portName,

@@ -11,11 +11,17 @@ import java.awt.GridLayout;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 
+import net.sf.jni4net.inj.IClrProxy;
+
 public final class Player {
 
     private static JFrame window;
 
     private Player() {
+    }
+
+    public static void __ctor(IClrProxy proxy) {
+        system.Object.attach(proxy, new Player());
     }
 
     public static synchronized void PlayerInitialize(String camera1, String camera2) {

@@ -10,9 +10,15 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
+import net.sf.jni4net.inj.IClrProxy;
+
 public final class PortInfo {
 
     private PortInfo() {
+    }
+
+    public static void __ctor(IClrProxy proxy) {
+        system.Object.attach(proxy, new PortInfo());
     }
 
     public static system.Object FindComPorts() {
