@@ -15,6 +15,7 @@ import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -77,15 +78,9 @@ class CameraTest {
     void openCamerasMainStreamOpensTheMainStreamsOfCctvOnly() {
         solteTra.openCamerasMainStream();
 
-        for (Webcam webcam : Webcam.getWebcams()) {
-            boolean main = webcam.getName().endsWith("_MAINSTREAM");
-            assertEquals(cctv && main, webcam.isOpen(), webcam.getName());
-            if (webcam.isOpen()) {
-                assertStreamImage(webcam);
-            }
-        }
+        assertOpenWithImages(webcam -> cctv && webcam.getName().endsWith("_MAINSTREAM"));
         solteTra.closeCamerasMainStream();
-        Webcam.getWebcams().forEach(webcam -> assertEquals(false, webcam.isOpen(), webcam.getName()));
+        assertOpenWithImages(webcam -> false);
     }
 
     @Test
@@ -95,15 +90,10 @@ class CameraTest {
 
         solteTra.openCameras();
 
-        for (Webcam webcam : Webcam.getWebcams()) {
-            boolean opened = !cctv && (!substream || !webcam.getName().endsWith("_MAINSTREAM"));
-            assertEquals(opened || webcam == first, webcam.isOpen(), webcam.getName());
-            if (webcam.isOpen()) {
-                assertStreamImage(webcam);
-            }
-        }
+        assertOpenWithImages(webcam -> webcam == first
+                || !cctv && (!substream || !webcam.getName().endsWith("_MAINSTREAM")));
         solteTra.closeCameras();
-        Webcam.getWebcams().forEach(webcam -> assertEquals(false, webcam.isOpen(), webcam.getName()));
+        assertOpenWithImages(webcam -> false);
     }
 
     @Test
@@ -117,9 +107,17 @@ class CameraTest {
         solteTra.closeCameras();
     }
 
-    private static void assertStreamImage(Webcam webcam) {
-        BufferedImage image = webcam.getImage();
-        assertNotNull(image, webcam.getName());
-        assertEquals(CctvCamera.WIDTH + "x" + CctvCamera.HEIGHT, image.getWidth() + "x" + image.getHeight());
+    /**
+     * Exactly the cameras that expectedOpen picks are open, and each gives an image of its stream.
+     */
+    private static void assertOpenWithImages(Predicate<Webcam> expectedOpen) {
+        for (Webcam webcam : Webcam.getWebcams()) {
+            assertEquals(expectedOpen.test(webcam), webcam.isOpen(), webcam.getName());
+            if (webcam.isOpen()) {
+                BufferedImage image = webcam.getImage();
+                assertNotNull(image, webcam.getName());
+                assertEquals(CctvCamera.WIDTH + "x" + CctvCamera.HEIGHT, image.getWidth() + "x" + image.getHeight());
+            }
+        }
     }
 }
