@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.TooManyListenersException;
 import java.util.logging.Level;
@@ -72,7 +73,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
     /**
      * Holds digits only, and reads "000000" until the first serial reading arrives.
      */
-    private String finalWeight = "000000";
+    private volatile String finalWeight = "000000";
     private static String del1 = null;
     private static String del2 = null;
     private static String del3 = null;
@@ -374,6 +375,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                                 RescaleOp rescaleOp = new RescaleOp(scaleFactor, offset, null);
                                 originalImage = rescaleOp.filter(originalImage, null);
                                 ImageIO.write(originalImage, imageType, file);
+                                baos.reset();
                                 ImageIO.write(originalImage, imageType, baos);
                             } catch (IOException ex) {
                                 Logger.getLogger(SolteTra.class.getName()).log(Level.SEVERE, null, ex);
@@ -386,6 +388,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                                 RescaleOp rescaleOp = new RescaleOp(scaleFactor, offset, null);
                                 originalImage = rescaleOp.filter(originalImage, null);
                                 ImageIO.write(originalImage, imageType, file);
+                                baos.reset();
                                 ImageIO.write(originalImage, imageType, baos);
                             } catch (IOException ex) {
                                 Logger.getLogger(SolteTra.class.getName()).log(Level.SEVERE, null, ex);
@@ -428,7 +431,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         }
         if (uri_data != null && !uri_data.isEmpty()) {
             if (uri != null) {
-                if (uri.getHost().startsWith("192.168.")) {
+                if (uri.getHost().startsWith("192.168.") || uri.getHost().startsWith("10.") || uri.getHost().matches("172\\.(1[6-9]|2[0-9]|3[01])\\..*")) {
                     status = true;
                 }
                 Logger.getLogger(SolteTra.class.getName()).log(Level.INFO, "LOCAL NETWORK IP 1 = " + status + "-" + uri_data);
@@ -535,7 +538,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         String result = null;
         url = apiUrl + url;
         // The serial port is released before the C# call, which is handed the port name, baud rate
-        // and data bits, and it is reopened after the call returns.
+        // and data bits, and it is reopened after the call, also when the call throws.
         closePort();
         IVertexpi dmg = new DMG();
         System.out.println("Port Closed and now sending process to CSharp From Java");
@@ -565,12 +568,15 @@ public class SolteTra implements SerialPortEventListener, Runnable {
 
         }
 
-        result = dmg.MakeDMGRequest(portSchema, del1Final, del2, delayTime, serialPortName, baudRate, dataBits, url, ssoIdLicense, action, multi, secondWeighingCompleted, ravannaTP, tpWeight, camera1_url, camera2_url, securityKey, imageType, ip);
+        try {
+            result = dmg.MakeDMGRequest(portSchema, del1Final, del2, delayTime, serialPortName, baudRate, dataBits, url, ssoIdLicense, action, multi, secondWeighingCompleted, ravannaTP, tpWeight, camera1_url, camera2_url, securityKey, imageType, ip);
 
-        System.out.println(result);
+            System.out.println(result);
 
-        System.out.println("Sending process to Java from CSharp" + del2);
-        openSerialPort();
+            System.out.println("Sending process to Java from CSharp" + del2);
+        } finally {
+            openSerialPort();
+        }
 
         return result;
     }
@@ -608,9 +614,11 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                     try {
                         closePort();
                         serialPort = (SerialPort) currentPort.open(this.getClass().getName(), 20000);
+                        portOpened = 1;
                         Logger.getLogger(SolteTra.class.getName()).log(Level.SEVERE, "Port Opened Again");
                     } catch (PortInUseException ex) {
                         Logger.getLogger(SolteTra.class.getName()).log(Level.SEVERE, "Port already in use! 2");
+                        return;
                     }
                 }
                 try {
@@ -741,12 +749,12 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                 readReversed(inputStream);
             } else {
                 Logger.getLogger(SolteTra.class.getName()).log(Level.INFO, "READING DATA = ");
-                // Reads 20-byte chunks until end of stream, and each chunk replaces the weight. A
-                // chunk with no digits sets the weight to "0".
+                // Reads the bytes available in 20-byte chunks, and each chunk replaces the weight.
+                // A chunk with no digits sets the weight to "0".
                 byte[] readBuffer = new byte[20];
                 try {
                     int numBytes;
-                    while ((numBytes = inputStream.read(readBuffer)) >= 0) {
+                    while (inputStream.available() > 0 && (numBytes = inputStream.read(readBuffer)) >= 0) {
                         String stringBytes = new String(readBuffer, 0, numBytes);
                         stringBytes = stringBytes.replaceAll("[^0-9]", "");
                         setWeight(stringBytes);
@@ -793,7 +801,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                     return;
                 }
             }
-        } catch (IOException ex) {
+        } catch (IOException | NumberFormatException ex) {
              Logger.getLogger(SolteTra.class.getName()).log(Level.SEVERE, null, ex);
         }
 
@@ -1261,7 +1269,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                             }
                         }
                         // Each later check replaces the list, so the last matching case wins. Each
-                        // main item is followed by its substream item.
+                        // main item is followed by its substream item; nulls are dropped below.
                         if (substream) {
 //CCTV1, CCTV2 ENABLED
                             mediaItems = Arrays.asList(mlm1, mls1, mlm2, mls2);
@@ -1295,6 +1303,8 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                             }
                         }
                         if (mediaItems != null) {
+                            mediaItems = new ArrayList<>(mediaItems);
+                            mediaItems.removeIf(Objects::isNull);
                             if (cctv) {
                                 Webcam.setDriver(new VlcjDriver(mediaItems));
                                 Logger.getLogger(SolteTra.class.getName()).log(Level.INFO, "Loading VLC Driver");

@@ -10,9 +10,12 @@ import org.junit.jupiter.api.Test;
 class HelpersTest {
 
     @Test
-    void onlyA192168HostIsPrivate() {
+    void onlyAHostInAPrivateRangeIsPrivate() {
         assertTrue(SolteTra.isPrivateIP("http://192.168.4.20:554/Streaming/Channels/101"));
-        assertFalse(SolteTra.isPrivateIP("http://10.0.0.20:554/Streaming/Channels/101"));
+        assertTrue(SolteTra.isPrivateIP("http://10.0.0.20:554/Streaming/Channels/101"));
+        assertTrue(SolteTra.isPrivateIP("rtsp://172.31.0.20:554/cam/realmonitor?channel=1&subtype=0"));
+        assertFalse(SolteTra.isPrivateIP("rtsp://172.32.0.20:554/cam/realmonitor?channel=1&subtype=0"));
+        assertFalse(SolteTra.isPrivateIP("http://127.0.0.1:8554/camera1"));
     }
 
     @Test

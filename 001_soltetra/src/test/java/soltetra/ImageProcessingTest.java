@@ -35,15 +35,9 @@ class ImageProcessingTest {
                 noise.setRGB(x, y, random.nextInt(0x1000000));
             }
         }
-        List<Path> before = pictures();
 
-        byte[] answer = Base64.getDecoder().decode(SolteTra.getInstance().camInternalImageProcessing(noise, 3));
+        byte[] answer = savedPictureAndItsBase64(noise, 3);
 
-        List<Path> saved = pictures();
-        saved.removeAll(before);
-        assertEquals(1, saved.size());
-        assertTrue(saved.get(0).getFileName().toString().endsWith("_3.JPG"), saved.get(0).toString());
-        assertArrayEquals(Files.readAllBytes(saved.get(0)), answer);
         BufferedImage picture = ImageIO.read(new ByteArrayInputStream(answer));
         assertEquals(640, picture.getWidth());
         for (int y = 0; y < picture.getHeight(); y++) {
@@ -56,6 +50,23 @@ class ImageProcessingTest {
                 assertTrue(Math.abs(red - green) <= 3 && Math.abs(green - blue) <= 3, "colour at " + x + "," + y);
             }
         }
+    }
+
+    @Test
+    void dimImageIsBrightenedAndAnswersTheOnePictureSaved() throws Exception {
+        BufferedImage dim = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(7);
+        for (int y = 0; y < dim.getHeight(); y++) {
+            for (int x = 0; x < dim.getWidth(); x++) {
+                int level = random.nextInt(40);
+                dim.setRGB(x, y, level << 16 | level << 8 | level);
+            }
+        }
+
+        // About 63 KB as it comes, and about 114 KB once brightened.
+        byte[] answer = savedPictureAndItsBase64(dim, 1);
+
+        assertTrue(answer.length >= 100 * 1024 && answer.length <= 500 * 1024, answer.length + " bytes");
     }
 
     @Test
@@ -72,6 +83,23 @@ class ImageProcessingTest {
 
         assertEquals("", SolteTra.getInstance().camInternalImageProcessing(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), 1));
         assertEquals("PCamera Image not proper", dialog.get());
+    }
+
+    /**
+     * Processes the image and checks that its answer is the Base64 of the one picture saved for
+     * that camera; returns the decoded answer.
+     */
+    private static byte[] savedPictureAndItsBase64(BufferedImage image, int cameraNumber) throws Exception {
+        List<Path> before = pictures();
+
+        byte[] answer = Base64.getDecoder().decode(SolteTra.getInstance().camInternalImageProcessing(image, cameraNumber));
+
+        List<Path> saved = pictures();
+        saved.removeAll(before);
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).getFileName().toString().endsWith("_" + cameraNumber + ".JPG"), saved.get(0).toString());
+        assertArrayEquals(Files.readAllBytes(saved.get(0)), answer);
+        return answer;
     }
 
     private static List<Path> pictures() throws Exception {

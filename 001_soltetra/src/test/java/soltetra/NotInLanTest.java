@@ -12,7 +12,7 @@ import java.util.concurrent.CompletableFuture;
 import org.junit.jupiter.api.Test;
 
 /**
- * CCTV settings whose cameras 1 and 2 are on 127.0.0.1.
+ * CCTV settings whose cameras 1 and 2 are on 127.0.0.1, with substreams on.
  */
 class NotInLanTest {
 
