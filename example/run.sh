@@ -6,8 +6,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 . .ci/setup
 mvn -B -q install -DskipTests
-mvn -B -q -pl 001_soltetra dependency:build-classpath -Dmdep.outputFile=target/classpath
-classpath="$(cat 001_soltetra/target/classpath):$PWD/001_soltetra/target/classes"
+mvn -B -q -pl soltetra dependency:build-classpath -Dmdep.outputFile=target/classpath
+classpath="$(cat soltetra/target/classpath):$PWD/soltetra/target/classes"
 
 socat pty,link=/tmp/security-example-scale,raw,echo=0 pty,link=/tmp/security-example-feed,raw,echo=0 &
 stop_at_exit+=($!)
