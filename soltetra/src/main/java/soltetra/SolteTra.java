@@ -233,7 +233,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
     public void openCamerasMainStream() {
         try {
             Webcams = Webcam.getWebcams();
-            Dimension[] pimensions = new Dimension[]{
+            Dimension[] dimensions = new Dimension[]{
                 new Dimension(Integer.parseInt("1280"), Integer.parseInt("720")),
                 WebcamResolution.PAL.getSize(),
                 WebcamResolution.HD720.getSize(),
@@ -296,7 +296,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         // Zero-based index into the current driver's list; an index past its end throws
         // IndexOutOfBoundsException.
         Webcam webcam = Webcam.getWebcams().get(cameraNumber);
-        Dimension[] pimensions = new Dimension[]{
+        Dimension[] dimensions = new Dimension[]{
             WebcamResolution.HD720.getSize(),
             new Dimension(Integer.parseInt(imageWidth), Integer.parseInt(imageHeight))
            
@@ -528,13 +528,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         return DMGResponse;
     }
 
-    /**
-     * Arguments bind by position, not by these names: the public callers pass their
-     * first-weighing, second-weighing and TP-weight flags in that order, so
-     * secondWeighingCompleted here carries the caller's first-weighing flag and ravannaTP the
-     * second-weighing flag.
-     */
-    private String makeDMGRequest(String url, String action, Boolean multi, Boolean secondWeighingCompleted, Boolean ravannaTP, Boolean tpWeight) {
+    private String makeDMGRequest(String url, String action, Boolean multi, Boolean firstWeighingCompleted, Boolean secondWeighingCompleted, Boolean tpWeight) {
         String result = null;
         url = apiUrl + url;
         // The serial port is released before the C# call, which is handed the port name, baud rate
@@ -543,15 +537,14 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         IVertexpi dmg = new DMG();
         System.out.println("Port Closed and now sending process to CSharp From Java");
 
-        // del3Upper is built from del1, and delayTime from del3: del3 "10" gives 50. A
-        // one-character del1 becomes "-", which hexToChars turns into an empty string because its
-        // loop needs two characters.
-        String del3Upper = del1.toUpperCase();
+        // delayTime is del3 times 5: del3 "10" gives 50. A one-character del1 becomes "-", which
+        // hexToChars turns into an empty string because its loop needs two characters.
+        String del1Upper = del1.toUpperCase();
         int delayTime = Integer.parseInt(del3) * 5;
-        if (del3Upper.length() == 1) {
-            del3Upper = "-";
+        if (del1Upper.length() == 1) {
+            del1Upper = "-";
         }
-        String del1Final = hexToChars(del3Upper);
+        String del1Final = hexToChars(del1Upper);
 
         Boolean ip = true;
         Boolean cctv = cameraType.contains("CCTV");
@@ -569,7 +562,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         }
 
         try {
-            result = dmg.MakeDMGRequest(portSchema, del1Final, del2, delayTime, serialPortName, baudRate, dataBits, url, ssoIdLicense, action, multi, secondWeighingCompleted, ravannaTP, tpWeight, camera1_url, camera2_url, securityKey, imageType, ip);
+            result = dmg.MakeDMGRequest(portSchema, del1Final, del2, delayTime, serialPortName, baudRate, dataBits, url, ssoIdLicense, action, multi, firstWeighingCompleted, secondWeighingCompleted, tpWeight, camera1_url, camera2_url, securityKey, imageType, ip);
 
             System.out.println(result);
 
@@ -766,7 +759,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         }
     }
 
-    private void readDelimited(InputStream inputStream1) {
+    private void readDelimited(InputStream in) {
 
         try {
             String hexVal;
@@ -777,7 +770,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                 cutoff = 0;
             }
             while (true) {
-                int c = inputStream1.read();
+                int c = in.read();
                 // del3 is read as a decimal byte value, while del1 is a hex string; a byte equal
                 // to del3 ends the read without setting a weight, and a byte matching del1 ends it
                 // after setting the weight from everything read so far, including that byte.
@@ -807,13 +800,13 @@ public class SolteTra implements SerialPortEventListener, Runnable {
 
     }
 
-    private void readWithCleaning(InputStream inputStream1) {
+    private void readWithCleaning(InputStream in) {
 
         try {
             int lim = Integer.parseInt(del3);
             StringBuffer readBuffer = new StringBuffer();
             while (true) {
-                int c = inputStream1.read();
+                int c = in.read();
                 if (c == lim) {
 
                     return;
@@ -845,7 +838,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
 
     }
 
-    private void readNumeric(InputStream inputStream1) {
+    private void readNumeric(InputStream in) {
 
         try {
             int lim = Integer.parseInt(del3);
@@ -855,7 +848,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                 cutoff = 0;
             }
             while (true) {
-                int c = inputStream1.read();
+                int c = in.read();
                 if (c == lim) {
                     return;
                 }
@@ -892,14 +885,14 @@ public class SolteTra implements SerialPortEventListener, Runnable {
 
     }
 
-    private void readReversed(InputStream inputStream1) {
+    private void readReversed(InputStream in) {
 
         try {
             int lim = Integer.parseInt(del3);
             StringBuffer readBuffer = new StringBuffer();
 
             while (true) {
-                int c = inputStream1.read();
+                int c = in.read();
                 if (c == lim) {
                     return;
                 }
