@@ -167,11 +167,8 @@ public class SolteTra implements SerialPortEventListener, Runnable {
      * camera opening function from here
      */
     public void openCameras() {
-        String vertexpiCameraXMLconfigurationOverridePath = System.getProperty("user.dir") + "/" + "cameras.xml";
-        new File(vertexpiCameraXMLconfigurationOverridePath);
         try {
             Webcams = Webcam.getWebcams();
-            boolean cctv = cameraType.contains("CCTV");
             boolean opencv = cameraType.contains("Others");
             boolean webeye = cameraType.contains("WEBEYE");
             if (cameraType != null && opencv) {
@@ -234,7 +231,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         try {
             Webcams = Webcam.getWebcams();
             Dimension[] dimensions = new Dimension[]{
-                new Dimension(Integer.parseInt("1280"), Integer.parseInt("720")),
+                new Dimension(1280, 720),
                 WebcamResolution.PAL.getSize(),
                 WebcamResolution.HD720.getSize(),
                 WebcamResolution.QVGA.getSize(),
@@ -322,23 +319,21 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         try {
             BufferedImage originalImage = null;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            Integer cameraNumber1 = cameraNumber;
             if (image == null) {
-                JOptionPane.showMessageDialog(null, "Camera " + cameraNumber1 + " not working");
+                JOptionPane.showMessageDialog(null, "Camera " + cameraNumber + " not working");
                 return "";
             } else {
                 originalImage = image;
                 Timestamp stamp = new Timestamp(System.currentTimeMillis());
                 String currentPath = System.getProperty("user.dir");
-                File file = new File(currentPath + "/CAMPICS/" + stamp.getTime() + "_" + cameraNumber1 + "." + imageType);
+                File file = new File(currentPath + "/CAMPICS/" + stamp.getTime() + "_" + cameraNumber + "." + imageType);
                 // The checks use contains, so a value holding both "4" and "2" takes the
                 // TYPE_BYTE_GRAY redraw path.
                 if (grayscale.contains("4")) {
-                    BufferedImage toPlotImage1;
-                    toPlotImage1 = new BufferedImage(originalImage.getWidth(), originalImage.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
-                    Graphics2D g = toPlotImage1.createGraphics();
+                    BufferedImage grayImage = new BufferedImage(originalImage.getWidth(), originalImage.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+                    Graphics2D g = grayImage.createGraphics();
                     g.drawImage(originalImage, 0, 0, null);
-                    originalImage = toPlotImage1;
+                    originalImage = grayImage;
                 } else if (grayscale.contains("2")) {
                     for (int i = 0; i < originalImage.getHeight(); i++) {
                         for (int j = 0; j < originalImage.getWidth(); j++) {
@@ -350,7 +345,6 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                             // becomes 0xFF6E6E6E. This branch writes into the caller's image,
                             // because originalImage still refers to it.
                             rgb = (rgb & 0xFF000000) | (avg << 16) | (avg << 8) | avg;
-                            originalImage.setRGB(j, i, rgb);
                             originalImage.setRGB(j, i, rgb);
                         }
                     }
@@ -447,29 +441,23 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         if (url == null) {
             return null;
         }
-        String newURL = url;
         if (url.contains("stander/livestream/0/0")) {
-            newURL = url.replace("stander/livestream/0/0", "stander/livestream/0/1");
-            return newURL;
+            return url.replace("stander/livestream/0/0", "stander/livestream/0/1");
         }
         if (url.contains("cam/realmonitor?channel=1&subtype=0")) {
-            newURL = url.replace("cam/realmonitor?channel=1&subtype=0", "cam/realmonitor?channel=1&subtype=1");
-            return newURL;
+            return url.replace("cam/realmonitor?channel=1&subtype=0", "cam/realmonitor?channel=1&subtype=1");
         }
         if (url.contains("Streaming/Channels/101")) {
-            newURL = url.replace("Streaming/Channels/101", "Streaming/Channels/102");
-            return newURL;
+            return url.replace("Streaming/Channels/101", "Streaming/Channels/102");
         }
         if (url.contains("ch0_0.264")) {
-            newURL = url.replace("ch0_0.264", "ch0_1.264");
-            return newURL;
+            return url.replace("ch0_0.264", "ch0_1.264");
         }
         // Any name ending in "0.sdp" matches, so "stream10.sdp" becomes "stream11.sdp".
         if (url.contains("0.sdp")) {
-            newURL = url.replace("0.sdp", "1.sdp");
-            return newURL;
+            return url.replace("0.sdp", "1.sdp");
         }
-        return newURL;
+        return url;
     }
 
     public void returnCameraFront(String frontcamera) {
@@ -488,7 +476,6 @@ public class SolteTra implements SerialPortEventListener, Runnable {
     }
 
     public String makeDMGWebServicesCallUnconfirmRavanna(String DMGUrl, String actionSecureCode, Integer opt1, Integer opt2, Integer opt3) {
-        String DMGResponse = "";
         Boolean firstWeighingCompleted = false;
         Boolean secondWeighingCompleted = false;
 
@@ -505,13 +492,10 @@ public class SolteTra implements SerialPortEventListener, Runnable {
             tpWeight = true;
         }
         // Passes multi = true; the confirm variant below passes false.
-        DMGResponse = makeDMGRequest(DMGUrl, actionSecureCode, true, firstWeighingCompleted, secondWeighingCompleted, tpWeight);
-
-        return DMGResponse;
+        return makeDMGRequest(DMGUrl, actionSecureCode, true, firstWeighingCompleted, secondWeighingCompleted, tpWeight);
     }
 
     public String makeDMGWebServicesCallConfirmRavannaTP(String DMGUrl, String actionSecureCode, Integer opt1, Integer opt2, Integer opt3) {
-        String DMGResponse = "";
         Boolean firstWeighingCompleted = false;
         Boolean secondWeighingCompleted = false;
         Boolean tpWeight = false;
@@ -524,8 +508,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
         if (opt3 == 1) {
             tpWeight = true;
         }
-        DMGResponse = makeDMGRequest(DMGUrl, actionSecureCode, false, firstWeighingCompleted, secondWeighingCompleted, tpWeight);
-        return DMGResponse;
+        return makeDMGRequest(DMGUrl, actionSecureCode, false, firstWeighingCompleted, secondWeighingCompleted, tpWeight);
     }
 
     private String makeDMGRequest(String url, String action, Boolean multi, Boolean firstWeighingCompleted, Boolean secondWeighingCompleted, Boolean tpWeight) {
@@ -688,12 +671,9 @@ public class SolteTra implements SerialPortEventListener, Runnable {
      */
     public synchronized void serialEvent(SerialPortEvent oEvent) {
         if (oEvent.getEventType() == SerialPortEvent.DATA_AVAILABLE) {
-            SolteTra obj = this;
             eventCount += 1;
 
             if (portSchema == 6) {
-                InputStream obj1 = inputStream;
-                SolteTra obj2 = obj;
                 try {
                     int lim = Integer.parseInt(del3);
                     StringBuffer readBuffer = new StringBuffer();
@@ -706,7 +686,7 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                         cutoff = 0;
                     }
                     int c;
-                    while ((c = obj1.read()) != lim) {
+                    while ((c = inputStream.read()) != lim) {
                         if (c != 13) { // Ignore CR
                             readBuffer.append((char) c);
                         }
@@ -719,11 +699,10 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                         // above 2147483647, throws and is swallowed below, so the previous weight
                         // stays.
                         valDigit = Integer.valueOf(valDigit).toString();
-                        String cf = Integer.valueOf(cutoff).toString();
-                        if (valDigit.length() > Integer.parseInt(cf)) {
-                            valDigit = valDigit.substring(0, valDigit.length() - Integer.parseInt(cf));
+                        if (valDigit.length() > cutoff) {
+                            valDigit = valDigit.substring(0, valDigit.length() - cutoff);
                         }
-                        obj2.setWeight(valDigit);
+                        setWeight(valDigit);
                     } catch (Exception e) {
 
                     }
@@ -786,9 +765,8 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                     String val = readBuffer.toString();
                     String valDigit = val.replaceAll("[^0-9]", "");
                     valDigit = Integer.valueOf(valDigit).toString();
-                    String cf = Integer.valueOf(cutoff).toString();
-                    if (valDigit.length() > Integer.parseInt(cf)) {
-                        valDigit = valDigit.substring(0, valDigit.length() - Integer.parseInt(cf));
+                    if (valDigit.length() > cutoff) {
+                        valDigit = valDigit.substring(0, valDigit.length() - cutoff);
                     }
                     setWeight(valDigit);
                     return;
@@ -864,12 +842,11 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                         Logger.getLogger(SolteTra.class.getName()).log(Level.SEVERE, "Not a number");
                     }
                     try {
-                        String cf = Integer.valueOf(cutoff).toString();
-                        if (valDigit.length() > Integer.parseInt(cf)) {
+                        if (valDigit.length() > cutoff) {
                             // Leading zeros are stripped only when the cutoff trims something.
                             // Example: del2 "2" (cutoff 1) with "+00123.4kg" gives "001234", then
                             // "00123", then "123".
-                            valDigit = valDigit.substring(0, valDigit.length() - Integer.parseInt(cf));
+                            valDigit = valDigit.substring(0, valDigit.length() - cutoff);
                             valDigit = Integer.valueOf(valDigit).toString();
                         }
                         setWeight(valDigit);
