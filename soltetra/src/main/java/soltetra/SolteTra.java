@@ -1067,8 +1067,6 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                      Logger.getLogger(SolteTra.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
-                String x = prop1.getProperty("api_url");
-                x = prop1.getProperty("sso_id");
                 if (prop1.getProperty("del1") != null) {
                     del1 = prop1.getProperty("del1");
                 } else {
@@ -1108,23 +1106,6 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                 if (prop1.getProperty("grayscale") != null) {
                     grayscale = prop1.getProperty("grayscale");
                 }
-                if (prop1.getProperty("camera_type") != null) {
-                    String ip1 = prop1.getProperty("camera_type");
-
-                }
-
-                if (prop1.getProperty("delimeter") != null) {
-                    String del = prop1.getProperty("delimeter");
-
-                }
-                String x1;
-                try {
-                    x1 = prop1.getProperty("sso_password");
-
-                } catch (Exception ex) {
-                     Logger.getLogger(SolteTra.class.getName()).log(Level.SEVERE, null, ex);
-
-                }
                 try {
                     ssoIdLicense = prop3.getProperty("ssoidlicense");
                     securityKey = prop1.getProperty("security_key");
@@ -1151,10 +1132,6 @@ public class SolteTra implements SerialPortEventListener, Runnable {
                 }
                 if (prop1.getProperty("default_serial_ports") != null) {
                     serialPortName = prop1.getProperty("default_serial_ports");
-                }
-                if (prop1.getProperty("sleep") != null) {
-                    String st = prop1.getProperty("sleep");
-
                 }
                 reader1.close();
             } catch (FileNotFoundException ex) {
