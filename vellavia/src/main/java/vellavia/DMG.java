@@ -35,7 +35,7 @@ public class DMG extends system.Object implements IVertexpi {
      */
     @Override
     @ClrMethod("(ILSystem/String;LSystem/String;ILSystem/String;IILSystem/String;LSystem/String;LSystem/String;ZZZZLSystem/String;LSystem/String;LSystem/String;LSystem/String;Z)LSystem/String;")
-    public native String MakeDMGRequest(int arg0, String arg1, String arg2, int arg3, String arg4, int arg5, int arg6, String arg7, String arg8, String arg9, boolean arg10, boolean arg11, boolean arg12, boolean arg13, String arg14, String arg15, String arg16, String arg17, boolean arg18);
+    public native String MakeDMGRequest(int portSchema, String del1, String del2, int delayTime, String serialPortName, int baudRate, int dataBits, String url, String ssoIdLicense, String action, boolean multi, boolean firstWeighingCompleted, boolean secondWeighingCompleted, boolean tpWeight, String camera1Url, String camera2Url, String securityKey, String imageType, boolean ip);
 
     /**
      * Same 18-argument layout as readWeightFromSerial: one string fewer than MakeDMGRequest.

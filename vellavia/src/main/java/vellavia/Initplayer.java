@@ -27,7 +27,7 @@ public class Initplayer extends system.Object implements VertexpiPlayer {
 
     @Override
     @ClrMethod("(LSystem/String;LSystem/String;)V")
-    public native void PlayerInitialize(String arg0, String arg1);
+    public native void PlayerInitialize(String camera1Url, String camera2Url);
 
     /**
      * typeof returns null until InitJNI sets this.

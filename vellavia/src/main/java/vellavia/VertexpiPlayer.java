@@ -4,5 +4,5 @@ package vellavia;
  * Starts the C# camera player, implemented by the proxy Initplayer.
  */
 public interface VertexpiPlayer {
-    void PlayerInitialize(String arg0, String arg1);
+    void PlayerInitialize(String camera1Url, String camera2Url);
 }
